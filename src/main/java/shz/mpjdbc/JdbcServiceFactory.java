@@ -89,7 +89,7 @@ public class JdbcServiceFactory<T, S> implements FactoryBean<S> {
             Class<?> returnType = method.getReturnType();
             return server.apply((ep, je) -> {
                 if (List.class.isAssignableFrom(returnType))
-                    return selectList(ep, je, AccessibleHelp.typeToClass(AccessibleHelp.getTypes(returnType)[0]), tuple2._1, tuple2._2, query);
+                    return selectList(ep, je, AccessibleHelp.typeToClass(AccessibleHelp.getTypes(p.getMethod().getGenericReturnType())[0]), tuple2._1, tuple2._2, query);
                 else return selectOne(ep, je, returnType, tuple2._1, tuple2._2, query);
             });
         });

@@ -1,0 +1,4 @@
+package shz.jdbc;
+
+public interface JdbcRepository<T> {
+}
