@@ -2,6 +2,7 @@ package shz.jdbc;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,10 +21,11 @@ public class JdbcExecutor {
         try (PreparedStatement ps = ep.conn.prepareStatement(sql)) {
             for (int i = 0; i < args.length; i++) ps.setObject(i + 1, args[i]);
             try (ResultSet rs = ps.executeQuery()) {
+                ResultSetMetaData md = rs.getMetaData();
                 while (rs.next()) {
                     Map<String, Object> row = new LinkedHashMap<>();
-                    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                        String label = rs.getMetaData().getColumnLabel(i);
+                    for (int i = 1; i <= md.getColumnCount(); i++) {
+                        String label = md.getColumnLabel(i);
                         int dot = nested ? label.indexOf('.') : -1;
                         if (dot < 0) row.put(label, rs.getObject(i));
                         else ((Map<String, Object>) row.computeIfAbsent(label.substring(0, dot), k -> new LinkedHashMap<>()))
