@@ -66,7 +66,6 @@ public class Example {
     public static void main(String[] args) throws Exception {
         UserService service = start();
         System.out.println("user 1: " + service.getById(1).userName);
-        System.out.println("users: " + service.count());
         for (User user : service.listWithRoles()) System.out.println(user.userName + " roles: " + user.roles);
         SpecialPageVo request = new SpecialPageVo();
         request.setPage(2);
