@@ -19,6 +19,8 @@ public final class ToObject {
             Number n = (Number) value;
             if (c == Integer.class) return (T) (Integer) n.intValue();
             if (c == Long.class) return (T) (Long) n.longValue();
+            if (c == Short.class) return (T) (Short) n.shortValue();
+            if (c == Byte.class) return (T) (Byte) n.byteValue();
             if (c == Double.class) return (T) (Double) n.doubleValue();
             if (c == Float.class) return (T) (Float) n.floatValue();
             if (c == BigDecimal.class) return (T) new BigDecimal(n.toString());

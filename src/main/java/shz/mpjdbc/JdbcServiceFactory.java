@@ -114,7 +114,7 @@ public class JdbcServiceFactory<T, S> implements FactoryBean<S> {
         }
         List<Object> params = new LinkedList<>();
         return Tuple2.apply(RegexHelp.replace(query.value(), ":([\\w\\.]+)", matcher -> {
-            if (!map.isEmpty()) params.add(map.get(matcher.group(1)));
+            params.add(map.get(matcher.group(1)));
             return "?";
         }), params.isEmpty()
                 ? ArrayConstant.EMPTY_OBJECT_ARRAY

@@ -14,6 +14,7 @@ import shz.mpjdbc.page.SpecialPageVo;
 
 public class Example {
     public static class User {
+        short id;
         String userName;
         List<Name> roles;
     }

@@ -23,6 +23,7 @@ public class JdbcServiceFactoryTest {
     @Test
     public void entities() {
         assertEquals("tom", service.getById(1).userName);
+        assertEquals(3, service.getById(3).id);
         assertEquals(null, service.getById(9));
         PageInfo<User> page = new PageInfo<>(2, 1);
         page.setCurrentLastId("1");
@@ -34,6 +35,7 @@ public class JdbcServiceFactoryTest {
         assertEquals(3, service.count());
         assertEquals(Arrays.asList("tom", "jerry", "spike"), service.names());
         assertEquals("ops", service.deptOf("spike").dept.name);
+        assertEquals(null, service.deptOf(null));
     }
 
     @Test
