@@ -55,12 +55,11 @@ public class JdbcServiceFactory<T, S> implements FactoryBean<S> {
     private final JdbcServer server;
     private final JdbcRepository<T> repository;
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public JdbcServiceFactory(Class<T> tCls, Class<S> sCls, JdbcServer server) {
         this.tCls = tCls;
         this.sCls = sCls;
         this.server = server;
-        this.repository = (JdbcRepository) new DefaultJdbcRepository(server, tCls);
+        this.repository = new DefaultJdbcRepository<>(server, tCls);
     }
 
     @SuppressWarnings("unchecked")
@@ -121,7 +120,6 @@ public class JdbcServiceFactory<T, S> implements FactoryBean<S> {
                 : params.toArray());
     }
 
-    @SuppressWarnings("unchecked")
     private <U> U selectOne(EP ep, JdbcExecutor je, Class<U> cls, String sql, Object[] args, Query query) {
         if (cls.isAssignableFrom(tCls))
             return je.selectOne(ep, cls, false, false, false, sql, args);
@@ -130,7 +128,7 @@ public class JdbcServiceFactory<T, S> implements FactoryBean<S> {
                 sql, args);
         if (Validator.isEmpty(map))
             return null;
-        return AccessibleHelp.isCommon(cls) ? (U) ToObject.parse(map.values().iterator().next(), cls) : (U) ToObject.copyProperty(map, cls);
+        return AccessibleHelp.isCommon(cls) ? ToObject.parse(map.values().iterator().next(), cls) : ToObject.copyProperty(map, cls);
     }
 
     private <U> List<U> selectList(EP ep, JdbcExecutor je, Class<U> cls, String sql, Object[] args, Query query) {
